@@ -99,7 +99,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             case "Change Password":
                 Intent intent = new Intent(getActivity(), PasswordActivity.class);
                 intent.putExtra("is_reset_password", true);
-                startActivity(intent);
+                startActivityForResult(intent, 3);
                 break;
             case "Forgot Password":
 

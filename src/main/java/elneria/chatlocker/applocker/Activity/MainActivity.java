@@ -36,7 +36,7 @@ import unnamed.AppRater;
 import unnamed.BaseActivity;
 import unnamed.DialogHelper;
 import unnamed.LockedChatAdapter;
-import unnamed.OverflowMenu;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.PasswordPrefs;
 
 public class MainActivity extends BaseActivity {
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         if (this.lockedChats.size() > 0) {
             this.emptyAnimation.setVisibility(View.GONE);
             this.emptyText.setVisibility(View.GONE);
-            this.emptyAnimation.o();
+            this.emptyAnimation.cancelAnimation();
             this.lockedChatAdapter.setItems(this.lockedChats);
         }
         // This branch runs after the one above, so the visibility set here is the final state for
@@ -175,12 +175,12 @@ public class MainActivity extends BaseActivity {
             this.lockedChatsRecycler.setVisibility(View.GONE);
             this.emptyAnimation.setVisibility(View.VISIBLE);
             this.emptyText.setVisibility(View.VISIBLE);
-            this.emptyAnimation.p();
+            this.emptyAnimation.playAnimation();
         } else {
             this.lockedChatsRecycler.setVisibility(View.VISIBLE);
             this.emptyAnimation.setVisibility(View.GONE);
             this.emptyText.setVisibility(View.GONE);
-            this.emptyAnimation.o();
+            this.emptyAnimation.cancelAnimation();
         }
         this.lockedChatAdapter.setItems(this.lockedChats);
         this.lockedChatAdapter.notifyDataSetChanged();
@@ -369,12 +369,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showMoreMenu(View v) {
-        OverflowMenu popup = new OverflowMenu(MainActivity.this, v);
+        PopupMenu popup = new PopupMenu(MainActivity.this, v);
         popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
 
         // Returning false for every item does not stop the selected action, since each case starts
         // its action before returning.
-        popup.setOnMenuItemClickListener(new OverflowMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -547,8 +547,8 @@ public class MainActivity extends BaseActivity {
 
         // The animation file must be set above before these calls, which act on the loaded
         // animation.
-        emptyAnimation.p();
-        emptyAnimation.n(true);
+        emptyAnimation.playAnimation();
+        emptyAnimation.loop(true);
 
         // Runs after the empty-state views are found, because refreshLockedChats changes their
         // visibility.

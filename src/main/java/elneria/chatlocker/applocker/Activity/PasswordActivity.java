@@ -17,13 +17,13 @@ import elneria.chatlocker.applocker.AdsHandler;
 import elneria.chatlocker.applocker.R;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction2;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.AppConstants;
 import unnamed.PasswordPrefs;
 import unnamed.PinDialog;
 import unnamed.PinFragment;
 import unnamed.PinViewModel;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.Resource;
 
 public class PasswordActivity extends BaseActivity {
@@ -197,7 +197,7 @@ private void bindDialog( Dialog dialog) {
         pinFragment.setDialog(builder.build());
         pinFragment.setPinCallback(pinCallback);
 
-        FragmentTransaction2 transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container_view, pinFragment);
         transaction.commit();
     }

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
                     // firstRun comes from the "is_first_run" extra, read in onCreate before the
                     // timer starts.
                     if (isFirstRun(SplashActivity.this)) {
-                        AdsHandler.f().n(SplashActivity.this);
+                        AdsHandler.getInstance().showInterstitial(SplashActivity.this);
                     }
                 } else {
                     Intent i = new Intent(SplashActivity.this, PasswordActivity.class);

@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network ads SDK (com.facebook.ads), which no registry here serves:
+// a plain ad service with only the members this app calls. Ads load when the device has an active
+// network and fail with an AdError when it has none; nothing is fetched.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
