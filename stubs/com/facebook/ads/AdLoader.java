@@ -14,13 +14,12 @@ import android.os.Looper;
  */
 abstract class AdLoader implements Ad {
     final Context context;
+    AdListener listener;
     private boolean loaded;
 
     AdLoader(Context context) {
         this.context = context;
     }
-
-    abstract AdListener getListener();
 
     @Override
     public void loadAd() {
@@ -28,9 +27,9 @@ abstract class AdLoader implements Ad {
             NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             if (network != null && network.isConnected()) {
                 loaded = true;
-                getListener().onAdLoaded(this);
+                listener.onAdLoaded(this);
             } else {
-                getListener().onError(this, new AdError("Network Error"));
+                listener.onError(this, new AdError("Network Error"));
             }
         });
     }

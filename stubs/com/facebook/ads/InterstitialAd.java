@@ -6,8 +6,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd extends AdLoader {
-    private InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
         super(context);
     }
@@ -16,21 +14,16 @@ public class InterstitialAd extends AdLoader {
         this.listener = listener;
     }
 
-    @Override
-    AdListener getListener() {
-        return listener;
-    }
-
     /**
-     * Reports the ad displayed, then dismissed. Returns false when no ad is loaded.
+     * Reports the ad displayed, then dismissed, once it has loaded.
      */
-    public boolean show() {
+    public void show() {
         if (!isAdLoaded()) {
-            return false;
+            return;
         }
-        listener.onInterstitialDisplayed(this);
-        listener.onLoggingImpression(this);
-        listener.onInterstitialDismissed(this);
-        return true;
+        InterstitialAdListener interstitialListener = (InterstitialAdListener) listener;
+        interstitialListener.onInterstitialDisplayed(this);
+        interstitialListener.onLoggingImpression(this);
+        interstitialListener.onInterstitialDismissed(this);
     }
 }

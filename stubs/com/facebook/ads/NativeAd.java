@@ -6,18 +6,11 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd extends AdLoader {
-    private AdListener listener;
-
     public NativeAd(Context context, String placementId) {
         super(context);
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    AdListener getListener() {
-        return listener;
     }
 }

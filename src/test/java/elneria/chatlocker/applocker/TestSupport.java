@@ -1,0 +1,58 @@
+package elneria.chatlocker.applocker;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Taps and reads screens the way a person would.
+ */
+class TestSupport {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types a code on the PIN screen's keypad.
+     */
+    static void tapKeys(Activity activity, String keys) {
+        idle();
+        for (char key : keys.toCharArray()) {
+            findText(activity.findViewById(R.id.gl_keypad), String.valueOf(key)).performClick();
+        }
+    }
+
+    /**
+     * A whole tap, down then up, for views that act on touch events.
+     */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /**
+     * The first TextView under root whose text is text, or null.
+     */
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
