@@ -1,12 +1,19 @@
 package elneria.chatlocker.applocker;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +24,33 @@ class TestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Installs an app with one activity in the given category of ACTION_MAIN.
+     */
+    static void installApp(String packageName, String category) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        packageManager.addIntentFilterForActivity(main, filter);
+    }
+
+    static void installMessagingApp() {
+        installApp("com.whatsapp", Intent.CATEGORY_LAUNCHER);
+    }
+
+    static void goOffline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * Clicks the button (any view showing text) under root.
+     */
+    static void click(View root, String text) {
+        findText(root, text).performClick();
     }
 
     /**
