@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import elneria.chatlocker.applocker.Activity.MainActivity;
@@ -18,8 +17,7 @@ public class AdsTest {
 
     @Test
     public void nativeAdFillsItsContainerWhenOnline() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         ViewGroup container = activity.findViewById(R.id.native_banner_ad_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0).isShown());
@@ -29,8 +27,7 @@ public class AdsTest {
     @Test
     public void nativeAdStaysEmptyOffline() {
         TestSupport.goOffline();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_banner_ad_container)).getChildCount());
         assertFalse(AdsHandler.getInstance().isInternetAvailable());
     }

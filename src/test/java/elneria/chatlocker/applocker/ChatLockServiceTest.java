@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import elneria.chatlocker.applocker.Activity.MainActivity;
 import elneria.chatlocker.applocker.Activity.PasswordActivity;
@@ -76,7 +75,7 @@ public class ChatLockServiceTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TestSupport.idle();
-        TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
+        TestSupport.click(TestSupport.latestDialog(), app.getString(R.string.ok));
         assertTrue(PasswordPrefs.getBoolean(app, "IS_FIRST_CONFIRM_DIALOG"));
         assertEquals("", MainActivity.lockedChatName);
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.rv_locked_chat)).getAdapter().getItemCount());

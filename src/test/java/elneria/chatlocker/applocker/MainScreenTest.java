@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,26 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private MainActivity open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.idle();
-        return activity;
-    }
-
     private void enableService() {
         Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 "other/other.Svc:" + context.getPackageName() + "/" + MyAccessibilityService.class.getName());
     }
 
-    private static View dialogContent() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     @Test
     public void listsTheLockedChats() {
         PasswordPrefs.putString(context, "name", "Alice------Bob------");
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_locked_chat);
 
         assertEquals(2, list.getAdapter().getItemCount());
@@ -67,7 +56,7 @@ public class MainScreenTest {
 
     @Test
     public void withNoLockedChatsShowsTheEmptyAnimation() {
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
 
         assertEquals(View.GONE, activity.findViewById(R.id.rv_locked_chat).getVisibility());
         assertTrue(activity.findViewById(R.id.tv_empty).isShown());
@@ -76,28 +65,28 @@ public class MainScreenTest {
 
     @Test
     public void addCardAsksForTheServiceWhenItIsOff() {
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         activity.findViewById(R.id.fb_add_whatsapp_chat).performClick();
-        TestSupport.click(dialogContent(), "Not Now");
+        TestSupport.click(TestSupport.latestDialog(), "Not Now");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.fb_add_whatsapp_chat).performClick();
-        TestSupport.click(dialogContent(), "Grant");
+        TestSupport.click(TestSupport.latestDialog(), "Grant");
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.fb_add_whatsapp_chat).performClick();
-        TestSupport.click(dialogContent(), "Grant");
-        assertNotNull(TestSupport.findText(dialogContent(), context.getString(R.string.manually_activate)));
+        TestSupport.click(TestSupport.latestDialog(), "Grant");
+        assertNotNull(TestSupport.findText(TestSupport.latestDialog(), context.getString(R.string.manually_activate)));
     }
 
     @Test
     public void addCardExplainsOnceThenOpensTheMessagingApp() {
         enableService();
         TestSupport.installMessagingApp();
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         activity.findViewById(R.id.fb_add_whatsapp_chat).performClick();
-        TestSupport.click(dialogContent(), context.getString(R.string.ok));
+        TestSupport.click(TestSupport.latestDialog(), context.getString(R.string.ok));
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", opened.getComponent().getPackageName());
@@ -115,10 +104,10 @@ public class MainScreenTest {
     public void addCardSaysWhenTheMessagingAppIsNotInstalled() {
         enableService();
         PasswordPrefs.putBoolean(context, "IS_FIRST_DIALOG", true);
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         activity.findViewById(R.id.fb_add_whatsapp_chat).performClick();
 
-        assertNotNull(TestSupport.findText(dialogContent(), context.getString(R.string.app_not_install)));
+        assertNotNull(TestSupport.findText(TestSupport.latestDialog(), context.getString(R.string.app_not_install)));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -138,7 +127,7 @@ public class MainScreenTest {
 
     @Test
     public void menuSharesAndOpensThePrivacyPolicy() {
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         chooseMenuItem(activity, 0);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(context.getString(R.string.tellafriend) + context.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
@@ -149,7 +138,7 @@ public class MainScreenTest {
 
     @Test
     public void moreAppsNeedsTheNetwork() {
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         chooseMenuItem(activity, 3);
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Publisher",
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -162,14 +151,14 @@ public class MainScreenTest {
 
     @Test
     public void backAsksToRate() {
-        MainActivity activity = open();
+        MainActivity activity = TestSupport.open(MainActivity.class);
         activity.onBackPressed();
-        TestSupport.click(dialogContent(), "Yes Sure");
+        TestSupport.click(TestSupport.latestDialog(), "Yes Sure");
         assertEquals("market://details?id=" + context.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        TestSupport.click(dialogContent(), "Not Now");
+        TestSupport.click(TestSupport.latestDialog(), "Not Now");
         assertTrue(PasswordPrefs.getBoolean(context, AppRater.RATING_DECLINED_KEY));
         assertTrue(activity.isFinishing());
     }

@@ -62,7 +62,7 @@ public class PinTest {
 
     @Test
     public void firstRunCreatesThePinAndOpensTheLockedChats() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = TestSupport.open(SplashActivity.class);
         PasswordActivity pinScreen = openPinScreenFrom(splash, 11);
         assertEquals("Create Code", title(pinScreen));
 
@@ -79,7 +79,7 @@ public class PinTest {
     @Test
     public void rightPinUnlocksTheLockedChats() {
         storePin("1357");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = TestSupport.open(SplashActivity.class);
         PasswordActivity pinScreen = openPinScreenFrom(splash, 4);
         assertEquals("Unlock with your pin code or fingerprint", title(pinScreen));
 
@@ -93,7 +93,7 @@ public class PinTest {
     @Test
     public void wrongPinVibratesAndClearsTheDigits() {
         storePin("1357");
-        PasswordActivity pinScreen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        PasswordActivity pinScreen = TestSupport.open(PasswordActivity.class);
         TestSupport.tapKeys(pinScreen, "135");
         assertEquals("\u25CF\u25CF\u25CF\u25CB", ((TextView) pinScreen.findViewById(R.id.tv_pin_dots)).getText().toString());
         TestSupport.tapKeys(pinScreen, "9");
@@ -110,8 +110,7 @@ public class PinTest {
         ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        PasswordActivity pinScreen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
-        TestSupport.idle();
+        PasswordActivity pinScreen = TestSupport.open(PasswordActivity.class);
 
         sensor.authenticationFails();
         assertEquals("Fingerprint Failed", ShadowToast.getTextOfLatestToast());
@@ -124,7 +123,7 @@ public class PinTest {
     @Test
     public void backLeavesWithoutAResultAndTheSplashCloses() {
         storePin("1357");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = TestSupport.open(SplashActivity.class);
         PasswordActivity pinScreen = openPinScreenFrom(splash, 4);
         pinScreen.onBackPressed();
 
@@ -139,8 +138,7 @@ public class PinTest {
         storePin("2468");
         PasswordPrefs.saveSecurityAnswer(context, AppConstants.SECURITY_ANSWER_KEY, "Batman");
         PasswordPrefs.putInt(context, AppConstants.KEY_THEME_INDEX, "2");
-        PasswordActivity pinScreen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
-        TestSupport.idle();
+        PasswordActivity pinScreen = TestSupport.open(PasswordActivity.class);
         pinScreen.findViewById(R.id.btn_forgot).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(context.getColor(R.color.color3), ((ColorDrawable) dialog.findViewById(R.id.tv_header).getBackground()).getColor());

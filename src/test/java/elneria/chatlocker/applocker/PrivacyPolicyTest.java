@@ -6,7 +6,6 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,7 +21,7 @@ public class PrivacyPolicyTest {
 
     @Test
     public void loadsThePolicyBehindAProgressDialogAndHandsOtherLinksOn() {
-        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        PrivacyPolicyActivity activity = TestSupport.open(PrivacyPolicyActivity.class);
         WebView webView = activity.findViewById(R.id.wvPrivacyPolicy);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -29,7 +28,7 @@ public class SecurityQuestionTest {
 
     @Test
     public void submitSavesTheChosenQuestionAndAnswerThenOpensTheSplash() {
-        SecurityQuestionActivity activity = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        SecurityQuestionActivity activity = TestSupport.open(SecurityQuestionActivity.class);
         activity.findViewById(R.id.security_question_wheel).performClick();
         AlertDialog questions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(questions).clickOnItem(3);
@@ -46,7 +45,7 @@ public class SecurityQuestionTest {
 
     @Test
     public void keyboardDoneSavesTheFirstQuestionAndOpensTheSplash() {
-        SecurityQuestionActivity activity = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        SecurityQuestionActivity activity = TestSupport.open(SecurityQuestionActivity.class);
         EditText answer = activity.findViewById(R.id.txtbx_security_question);
         answer.setText("Rome");
         answer.onEditorAction(6);
@@ -58,7 +57,7 @@ public class SecurityQuestionTest {
 
     @Test
     public void emptyAnswerShowsAnErrorAndStays() {
-        SecurityQuestionActivity activity = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        SecurityQuestionActivity activity = TestSupport.open(SecurityQuestionActivity.class);
         activity.findViewById(R.id.btn_security_question).performClick();
         ((EditText) activity.findViewById(R.id.txtbx_security_question)).onEditorAction(6);
 
@@ -71,7 +70,7 @@ public class SecurityQuestionTest {
     @Test
     public void savedQuestionGoesStraightToTheSplash() {
         PasswordPrefs.saveSecurityQuestion(context, AppConstants.SECURITY_QUESTION_KEY, "What is your favorite song?");
-        SecurityQuestionActivity activity = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        SecurityQuestionActivity activity = TestSupport.open(SecurityQuestionActivity.class);
 
         assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -39,7 +39,7 @@ public class SettingsTest {
     private SettingsFragment fragment;
 
     private Preference choose(String key) {
-        activity = activity != null ? activity : Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity = activity != null ? activity : TestSupport.open(SettingsActivity.class);
         fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.settings_container);
         Preference preference = fragment.findPreference(key);
         fragment.onPreferenceClick(preference);
@@ -48,8 +48,7 @@ public class SettingsTest {
     }
 
     private static TextView keyOfPinPad() {
-        PasswordActivity pinScreen = Robolectric.buildActivity(PasswordActivity.class).setup().get();
-        TestSupport.idle();
+        PasswordActivity pinScreen = TestSupport.open(PasswordActivity.class);
         return TestSupport.findText(pinScreen.findViewById(R.id.gl_keypad), "5");
     }
 
@@ -92,7 +91,7 @@ public class SettingsTest {
         Preference remove = choose("Remove Password");
         assertEquals("1", PasswordPrefs.getString(context, "passstatus"));
         assertEquals("Enable your password here", remove.getSummary().toString());
-        assertTrue(TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.password_deactivated)).isShown());
+        assertTrue(TestSupport.findText(TestSupport.latestDialog(), context.getString(R.string.password_deactivated)).isShown());
 
         choose("Remove Password");
         assertEquals("0", PasswordPrefs.getString(context, "passstatus"));
@@ -105,13 +104,13 @@ public class SettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.sb_progress)).setProgress(40);
         assertEquals(0.4f, dialog.findViewById(R.id.test_button).getAlpha(), 0.001f);
-        TestSupport.click(dialog.getWindow().getDecorView(), context.getString(R.string.set));
+        TestSupport.click(TestSupport.latestDialog(), context.getString(R.string.set));
         assertEquals(0.4f, PasswordPrefs.getButtonOpacity(context), 0.001f);
 
         choose("button_opacity");
         dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.sb_progress)).setProgress(70);
-        TestSupport.click(dialog.getWindow().getDecorView(), context.getString(R.string.cancel));
+        TestSupport.click(TestSupport.latestDialog(), context.getString(R.string.cancel));
         assertFalse(dialog.isShowing());
         assertEquals(0.4f, keyOfPinPad().getAlpha(), 0.001f);
     }
@@ -120,14 +119,14 @@ public class SettingsTest {
     public void buttonColorSkipsTheBarsStartUpAndIsUsedByTheKeypad() {
         choose("button_color");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TestSupport.click(dialog.getWindow().getDecorView(), context.getString(R.string.set));
+        TestSupport.click(TestSupport.latestDialog(), context.getString(R.string.set));
         assertEquals(Color.WHITE, PasswordPrefs.getButtonColor(context));
 
         choose("button_color");
         dialog = ShadowDialog.getLatestDialog();
         ((SeekBar) dialog.findViewById(R.id.sb_progress)).setProgress(120);
         assertEquals(Color.GREEN, ((GradientDrawable) dialog.findViewById(R.id.test_button).getBackground()).getColor().getDefaultColor());
-        TestSupport.click(dialog.getWindow().getDecorView(), context.getString(R.string.set));
+        TestSupport.click(TestSupport.latestDialog(), context.getString(R.string.set));
         assertEquals(Color.GREEN, PasswordPrefs.getButtonColor(context));
         assertEquals(Color.GREEN, ((GradientDrawable) keyOfPinPad().getBackground()).getColor().getDefaultColor());
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,23 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ThemeTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private LockerThemeActivity open() {
-        LockerThemeActivity activity = Robolectric.buildActivity(LockerThemeActivity.class).setup().get();
-        TestSupport.idle();
-        return activity;
-    }
-
     private static View row(LockerThemeActivity activity, int position) {
         return ((RecyclerView) activity.findViewById(R.id.rv_themes)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapWatchAd() {
-        TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Watch Ad");
+        TestSupport.click(TestSupport.latestDialog(), "Watch Ad");
     }
 
     @Test
     public void watchingTheAdAppliesTheTheme() {
-        LockerThemeActivity activity = open();
+        LockerThemeActivity activity = TestSupport.open(LockerThemeActivity.class);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.rv_themes)).getAdapter().getItemCount());
         assertTrue(TestSupport.findText(row(activity, 2), "Sky Blue Theme").isShown());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.iv_theme_checked_item).getVisibility());
@@ -60,7 +53,7 @@ public class ThemeTest {
         assertEquals("Theme Applied Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.iv_theme_checked_item).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.iv_theme_checked_item).getVisibility());
-        TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Restart App");
+        TestSupport.click(TestSupport.latestDialog(), "Restart App");
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecurityQuestionActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -68,7 +61,7 @@ public class ThemeTest {
 
     @Test
     public void withoutANetworkNoAdIsOffered() {
-        LockerThemeActivity activity = open();
+        LockerThemeActivity activity = TestSupport.open(LockerThemeActivity.class);
         TestSupport.goOffline();
         row(activity, 1).performClick();
         assertEquals("Please enable Internet...!", ShadowToast.getTextOfLatestToast());
@@ -77,7 +70,7 @@ public class ThemeTest {
 
     @Test
     public void aFailedAdLoadKeepsTheTheme() {
-        LockerThemeActivity activity = open();
+        LockerThemeActivity activity = TestSupport.open(LockerThemeActivity.class);
         row(activity, 1).performClick();
         TestSupport.goOffline();
         tapWatchAd();
@@ -90,7 +83,7 @@ public class ThemeTest {
     @Test
     public void screensTakeTheStoredTheme() {
         PasswordPrefs.putInt(context, AppConstants.KEY_THEME_INDEX, "3");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = TestSupport.open(SettingsActivity.class);
         assertEquals(context.getColor(R.color.color4), AttrColors.resolveAttrColor(settings, androidx.appcompat.R.attr.colorPrimary, 0));
         assertEquals(R.drawable.password_back4, shadowOf(settings.findViewById(R.id.toolbar).getBackground()).getCreatedFromResId());
     }
