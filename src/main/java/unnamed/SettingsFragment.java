@@ -168,6 +168,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
                 break;
             case "button_opacity":
+                opacity = PasswordPrefs.getButtonOpacity(getActivity());
 
 
                 final Dialog opacitydialog = new Dialog(getActivity());
@@ -223,6 +224,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
                 break;
             case "button_color":
+                this.color = PasswordPrefs.getButtonColor(getActivity());
 
                 final Dialog colorDialog = new Dialog(getActivity());
                 colorDialog.setContentView(R.layout.color_layout);

@@ -7,4 +7,6 @@ public interface Ad {
     void loadAd();
 
     boolean isAdLoaded();
+
+    void destroy();
 }

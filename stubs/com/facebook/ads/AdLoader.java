@@ -16,6 +16,7 @@ abstract class AdLoader implements Ad {
     final Context context;
     AdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     AdLoader(Context context) {
         this.context = context;
@@ -24,6 +25,9 @@ abstract class AdLoader implements Ad {
     @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             if (network != null && network.isConnected()) {
                 loaded = true;
@@ -37,5 +41,13 @@ abstract class AdLoader implements Ad {
     @Override
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    /**
+     * A load still pending then reports nothing.
+     */
+    @Override
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -90,6 +90,8 @@ public class ChatLockServiceTest {
         assertEquals("Bob", pinScreen.getStringExtra("LOCKED_NAME"));
 
         click("com.whatsapp", "android.widget.RelativeLayout", "Carol", "08:00", "hello");
+        click("com.whatsapp", "android.widget.RelativeLayout", "Ali", "08:00", "hello");
+        click("com.whatsapp", "android.widget.RelativeLayout", "", "08:00", "hello");
         assertNull(nextStarted());
         PasswordPrefs.putString(app, "passstatus", "1");
         click("com.whatsapp", "android.widget.RelativeLayout", "Alice", "10:30", "hi");

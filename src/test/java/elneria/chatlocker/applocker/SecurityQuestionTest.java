@@ -32,7 +32,7 @@ public class SecurityQuestionTest {
         activity.findViewById(R.id.security_question_wheel).performClick();
         AlertDialog questions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(questions).clickOnItem(3);
-        ((EditText) activity.findViewById(R.id.txtbx_security_question)).setText("Paris");
+        ((EditText) activity.findViewById(R.id.txtbx_security_question)).setText("Paris ");
         activity.findViewById(R.id.btn_security_question).performClick();
 
         assertEquals("What is your city of birth?", PasswordPrefs.getSecurityQuestion(context, AppConstants.SECURITY_QUESTION_KEY));
@@ -47,7 +47,7 @@ public class SecurityQuestionTest {
     public void keyboardDoneSavesTheFirstQuestionAndOpensTheSplash() {
         SecurityQuestionActivity activity = TestSupport.open(SecurityQuestionActivity.class);
         EditText answer = activity.findViewById(R.id.txtbx_security_question);
-        answer.setText("Rome");
+        answer.setText("Rome ");
         answer.onEditorAction(6);
 
         assertEquals("Who was your childhood hero?", PasswordPrefs.getSecurityQuestion(context, AppConstants.SECURITY_QUESTION_KEY));

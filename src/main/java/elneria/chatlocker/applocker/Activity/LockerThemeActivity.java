@@ -293,9 +293,12 @@ public class LockerThemeActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces the stored ad with a fresh instance and its listener.
+     * Each call destroys the stored ad and replaces it with a fresh instance and its listener.
      */
     public final InterstitialAd buildInterstitialAd() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial));
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
 
@@ -374,6 +377,14 @@ public class LockerThemeActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("AdsHandler", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package elneria.chatlocker.applocker.Activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,7 +85,11 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     z = false;
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    PrivacyPolicyActivity.this.startActivity(intent);
+                    try {
+                        PrivacyPolicyActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device opens this kind of link
+                    }
                     z = true;
                 }
                 return z;

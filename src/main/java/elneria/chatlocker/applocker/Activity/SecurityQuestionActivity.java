@@ -129,9 +129,9 @@ SecurityQuestionActivity securityQuestionActivity) {
             if (i != 6) {
                 return z;
             }
-            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
+            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
                 PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this, AppConstants.SECURITY_QUESTION_KEY, SecurityQuestionActivity.getQuestionSpinner(SecurityQuestionActivity.this).getSelectedItem().toString());
-                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString());
+                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim());
                 startActivity(new Intent(SecurityQuestionActivity.this.getApplicationContext(), SplashActivity.class));
                 finish();
                 return true;
@@ -150,9 +150,9 @@ SecurityQuestionActivity securityQuestionActivity) {
 
         @Override
         public void onClick(View view) {
-            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
+            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
                 PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_QUESTION_KEY, SecurityQuestionActivity.getQuestionSpinner(SecurityQuestionActivity.this).getSelectedItem().toString());
-                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString());
+                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim());
                 Intent intent = new Intent(SecurityQuestionActivity.this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("is_first_run", true);
                 SecurityQuestionActivity.this.startActivity(intent);

@@ -28,7 +28,8 @@ public class MyAccessibilityService extends AccessibilityService {
     public int awaitingSettingsCheck = 0;
 
     /**
-     * Uses the first HOME activity that resolves. get(0) throws if none resolves.
+     * Uses the default HOME activity, or the first that resolves when none is default. get(0)
+     * throws if none resolves.
      */
     public static void launchDefaultLauncher(Context context) {
         final PackageManager packageManager = context.getPackageManager();
@@ -36,6 +37,13 @@ public class MyAccessibilityService extends AccessibilityService {
         i.addCategory(Intent.CATEGORY_HOME);
         final List<ResolveInfo> resolves = packageManager.queryIntentActivities(i, 0);
         ResolveInfo launcherResolveInfo = resolves.get(0);
+        ResolveInfo defaultHome = packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
+        for (ResolveInfo home : resolves) {
+            if (defaultHome != null && home.activityInfo.packageName.equals(defaultHome.activityInfo.packageName)
+                    && home.activityInfo.name.equals(defaultHome.activityInfo.name)) {
+                launcherResolveInfo = home;
+            }
+        }
         Log.d("Test", "New Launcher Found: " + launcherResolveInfo.activityInfo.packageName);
         launcherInfo = launcherResolveInfo.activityInfo;
         ComponentName cn = new ComponentName(launcherInfo.applicationInfo.packageName, launcherInfo.name);
@@ -142,9 +150,9 @@ public class MyAccessibilityService extends AccessibilityService {
                         String[] s = txt.split(",");
                         Log.e("LOCK NAMEEE", "" + s[0]);
 
-                        // This is a substring test on the joined list, so any part of a stored
-                        // name also matches. For example, "Ch" matches "Chat------".
-                        if (nm.contains(s[0])) {
+                        // Only a whole stored name matches: "------Chat------" holds
+                        // "------Chat------" but not "------Ch------".
+                        if (("------" + nm).contains("------" + s[0] + "------")) {
 
                             Log.e("LOCK FOUND", "FOUNDDD");
 
