@@ -44,10 +44,6 @@ public class DialogHelper {
             return this;
         }
 
-        public Builder setType(DialogType dialogType) {
-            return setDialogType(dialogType);
-        }
-
         public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
@@ -59,10 +55,6 @@ public class DialogHelper {
         }
 
         public Builder setGravity(int gravity) {
-            return setTextGravity(gravity);
-        }
-
-        public Builder setTextGravity(int gravity) {
             this.textGravity = gravity;
             return this;
         }

@@ -24,33 +24,6 @@ public class PasswordPrefs {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getNumericString(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String readString(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String getThemeValue(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String readSetting(Context context, String key) {
-        return getString(context, key);
-    }
-
-    public static String getStoredValue(Context context, String key) {
-        return getString(context, key);
-    }
-
-    /**
-     * Stores the number as a string, so that the string readers above read it back.
-     */
-    public static void putInt(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
@@ -65,10 +38,6 @@ public class PasswordPrefs {
 
     public static String getPin(Context context) {
         return prefs(context).getString(AppConstants.PIN_KEY, "");
-    }
-
-    public static String getPassword(Context context) {
-        return getPin(context);
     }
 
     public static String getSecurityQuestion(Context context, String key) {

@@ -81,10 +81,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
 
 
-            PasswordPrefs.putString(getActivity(), "currentpass", "" + data.getStringExtra(AppConstants.PASSWORD_EXTRA));
+            PasswordPrefs.putString(getActivity(), "currentpass", "" + data.getStringExtra(AppConstants.PIN_KEY));
             Toast.makeText(getActivity(), getString(R.string.password_change_successfully), Toast.LENGTH_SHORT).show();
 
-            AdsHandler.getInstance().showAd(getActivity());
+            AdsHandler.getInstance().showInterstitial(getActivity());
 
             getActivity().finish();
         }
@@ -107,7 +107,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 forgotpass.setContentView(R.layout.forgot_pass_dialog);
                 forgotpass.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-                int color = Integer.parseInt(PasswordPrefs.readSetting(getActivity(), AppConstants.THEME_COLOR_KEY));
+                int color = Integer.parseInt(PasswordPrefs.getString(getActivity(), AppConstants.THEME_KEY));
 
                 LinearLayout linearLayout = (LinearLayout) forgotpass.findViewById(R.id.ll_bottom_container);
                 TextView header = (TextView) forgotpass.findViewById(R.id.tv_header);
@@ -153,7 +153,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                     preference.setSummary("Disable your password here");
                 }
                 if (toggleCount % 2 == 0) {
-                    AdsHandler.getInstance().showAd(getActivity());
+                    AdsHandler.getInstance().showInterstitial(getActivity());
                 }
 
                 toggleCount++;
@@ -177,7 +177,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 opacitydialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 opacitydialog.setCancelable(true);
                 CardView cardViewO = (CardView) opacitydialog.findViewById(R.id.cv_container);
-                applyCardColor(Integer.parseInt(PasswordPrefs.readSetting(getActivity(), AppConstants.THEME_COLOR_KEY)), cardViewO);
+                applyCardColor(Integer.parseInt(PasswordPrefs.getString(getActivity(), AppConstants.THEME_KEY)), cardViewO);
 
                 SeekBar seekBar = (SeekBar) opacitydialog.findViewById(R.id.sb_progress);
                 TextView testButton = (TextView) opacitydialog.findViewById(R.id.test_button);
@@ -232,7 +232,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 colorDialog.setCancelable(true);
                 CardView cardviewC = (CardView) colorDialog.findViewById(R.id.cv_container);
-                applyCardColor(Integer.parseInt(PasswordPrefs.readSetting(getActivity(), AppConstants.THEME_COLOR_KEY)), cardviewC);
+                applyCardColor(Integer.parseInt(PasswordPrefs.getString(getActivity(), AppConstants.THEME_KEY)), cardviewC);
 
                 ColorSeekBar colorSeekBar = (ColorSeekBar) colorDialog.findViewById(R.id.sb_progress);
                 TextView testButton1 = (TextView) colorDialog.findViewById(R.id.test_button);
@@ -312,7 +312,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         materialDialog.setDialogType(DialogHelper.DialogType.BOTTOM_SHEET);
         materialDialog.setTitle(title);
         materialDialog.setMessage(Body);
-        materialDialog.setTextGravity(Gravity.CENTER);
+        materialDialog.setGravity(Gravity.CENTER);
         materialDialog.addButton(getResources().getString(R.string.ok), getResources().getColor(R.color.white), getResources().getColor(R.color.cfdialog_positive_button_color),
                 DialogHelper.ButtonType.POSITIVE, DialogHelper.TextAlignment.JUSTIFIED, new DialogInterface.OnClickListener() {
                     @Override
@@ -337,7 +337,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                         .equalsIgnoreCase(answerField.getText().toString().trim())) {
 
                     // show Password
-                    passwordView.setText("Password : " + PasswordPrefs.getPassword(getActivity()));
+                    passwordView.setText("Password : " + PasswordPrefs.getPin(getActivity()));
 
                 } else {
                     //show Wrong answer

@@ -66,14 +66,6 @@ public class AdsHandler {
         interstitialAd.loadAd();
     }
 
-    public void showInterstitialAd(Activity activity) {
-        showInterstitial(activity);
-    }
-
-    public void showAd(Activity activity) {
-        showInterstitial(activity);
-    }
-
     /**
      * Loads a native ad and, once it has loaded, shows its view in the container.
      */
@@ -100,13 +92,5 @@ public class AdsHandler {
             }
         });
         nativeAd.loadAd();
-    }
-
-    public void loadNativeBanner(NativeAdLayout container) {
-        loadNativeAd(container);
-    }
-
-    public void loadNativeBannerAd(NativeAdLayout container) {
-        loadNativeAd(container);
     }
 }

@@ -137,7 +137,7 @@ public class PinTest {
     public void forgotShowsThePinForTheRightAnswerOnly() {
         storePin("2468");
         PasswordPrefs.saveSecurityAnswer(context, AppConstants.SECURITY_ANSWER_KEY, "Batman");
-        PasswordPrefs.putInt(context, AppConstants.KEY_THEME_INDEX, "2");
+        PasswordPrefs.putString(context, AppConstants.THEME_KEY, "2");
         PasswordActivity pinScreen = TestSupport.open(PasswordActivity.class);
         pinScreen.findViewById(R.id.btn_forgot).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -73,7 +73,7 @@ public class SettingsTest {
     public void forgotPasswordShowsThePinForTheRightAnswerOnly() {
         PasswordPrefs.savePassword(context, "8642");
         PasswordPrefs.saveSecurityAnswer(context, AppConstants.SECURITY_ANSWER_KEY, "Nemo");
-        PasswordPrefs.putInt(context, AppConstants.KEY_THEME_INDEX, "4");
+        PasswordPrefs.putString(context, AppConstants.THEME_KEY, "4");
         choose("Forgot Password");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(context.getColor(R.color.color5), ((ColorDrawable) dialog.findViewById(R.id.ll_bottom_container).getBackground()).getColor());

@@ -49,7 +49,7 @@ public class ThemeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestSupport.idle();
 
-        assertEquals("2", PasswordPrefs.getString(context, AppConstants.KEY_THEME_INDEX));
+        assertEquals("2", PasswordPrefs.getString(context, AppConstants.THEME_KEY));
         assertEquals("Theme Applied Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.iv_theme_checked_item).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.iv_theme_checked_item).getVisibility());
@@ -77,12 +77,12 @@ public class ThemeTest {
         TestSupport.idle();
 
         assertEquals("Ad load failed.", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", PasswordPrefs.getString(context, AppConstants.KEY_THEME_INDEX));
+        assertEquals("0", PasswordPrefs.getString(context, AppConstants.THEME_KEY));
     }
 
     @Test
     public void screensTakeTheStoredTheme() {
-        PasswordPrefs.putInt(context, AppConstants.KEY_THEME_INDEX, "3");
+        PasswordPrefs.putString(context, AppConstants.THEME_KEY, "3");
         SettingsActivity settings = TestSupport.open(SettingsActivity.class);
         assertEquals(context.getColor(R.color.color4), AttrColors.resolveAttrColor(settings, androidx.appcompat.R.attr.colorPrimary, 0));
         assertEquals(R.drawable.password_back4, shadowOf(settings.findViewById(R.id.toolbar).getBackground()).getCreatedFromResId());

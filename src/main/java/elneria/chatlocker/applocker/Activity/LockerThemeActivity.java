@@ -200,7 +200,7 @@ public class LockerThemeActivity extends BaseActivity {
             ThemeViewHolder.getDescText((ThemeViewHolder) viewHolder).setText(((String) LockerThemeActivity.getThemeNames(LockerThemeActivity.this).get(i)) + "");
             // The stored index is reread on every bind, so after a refresh only the saved row
             // shows the check mark. The value must be a decimal integer or parseInt throws.
-            if (i == Integer.parseInt(PasswordPrefs.getString(LockerThemeActivity.this, AppConstants.KEY_THEME_INDEX))) {
+            if (i == Integer.parseInt(PasswordPrefs.getString(LockerThemeActivity.this, AppConstants.THEME_KEY))) {
                 ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.VISIBLE);
             } else {
                 ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class LockerThemeActivity extends BaseActivity {
          */
         public void applyTheme(int i, RecyclerView.ViewHolder viewHolder) {
             PasswordPrefs.putString(LockerThemeActivity.this, AppConstants.KEY_THEME_BACKGROUND, ((Integer) LockerThemeActivity.getThemeBackgrounds(LockerThemeActivity.this).get(i)) + "");
-            PasswordPrefs.putInt(LockerThemeActivity.this, AppConstants.KEY_THEME_INDEX, i + "");
+            PasswordPrefs.putString(LockerThemeActivity.this, AppConstants.THEME_KEY, i + "");
             notifyDataSetChanged();
             ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.VISIBLE);
             Toast.makeText(LockerThemeActivity.this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class LockerThemeActivity extends BaseActivity {
                 LockerThemeActivity.dismissProgressDialog(LockerThemeActivity.this);
                 LockerThemeActivity.getThemeAdapter(LockerThemeActivity.this).applyTheme(LockerThemeActivity.getSelectedPosition(LockerThemeActivity.this), LockerThemeActivity.getSelectedViewHolder(LockerThemeActivity.this));
                 DialogHelper.Builder builder = new DialogHelper.Builder(LockerThemeActivity.this);
-                builder.setType(DialogHelper.DialogType.ALERT);
+                builder.setDialogType(DialogHelper.DialogType.ALERT);
                 builder.setTitle("Alert !!!");
                 builder.setMessage("In order to see theme changes, please restart the app.");
                 builder.setGravity(Gravity.CENTER);
@@ -397,11 +397,11 @@ public class LockerThemeActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         // This is read before super.onCreate so setTheme applies to this activity's window and
         // views. The stored value must parse as an integer.
-        int parseInt = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.KEY_THEME_INDEX));
+        int parseInt = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
         setAppTheme(parseInt);
         super.onCreate(bundle);
         setContentView(R.layout.activity_locker_theme);
-        AdsHandler.getInstance().loadNativeBanner((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        AdsHandler.getInstance().loadNativeAd((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));

@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity {
         // setTheme must run before super.onCreate and setContentView, or the views are inflated
         // with the previous theme. Integer.parseInt throws if the stored value is not a decimal
         // integer.
-        int currentTheme = Integer.parseInt(PasswordPrefs.getNumericString(MainActivity.this, AppConstants.THEME_KEY));
+        int currentTheme = Integer.parseInt(PasswordPrefs.getString(MainActivity.this, AppConstants.THEME_KEY));
 
         applyTheme(currentTheme);
 
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
 
         // The theme is read a second time here. Values outside 0–4 match no branch and keep the
         // layout's own background, card colour and animation.
-        currentTheme = Integer.parseInt(PasswordPrefs.getNumericString(MainActivity.this, AppConstants.THEME_KEY));
+        currentTheme = Integer.parseInt(PasswordPrefs.getString(MainActivity.this, AppConstants.THEME_KEY));
         if (currentTheme == 0) {
             this.mainBackground.setBackgroundResource(R.drawable.password_back1);
             addChatCard.setCardBackgroundColor(getResources().getColor(R.color.color1));

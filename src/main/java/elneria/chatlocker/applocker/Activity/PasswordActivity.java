@@ -40,10 +40,10 @@ public class PasswordActivity extends BaseActivity {
         public void onPinEntered(String pin) {
             PasswordPrefs.savePassword(getActivity(PasswordActivity.this),pin);
             Intent intent = new Intent();
-            intent.putExtra(AppConstants.EXTRA_PIN, pin);
+            intent.putExtra(AppConstants.PIN_KEY, pin);
             setResult(Activity.RESULT_OK, intent);
 
-            AdsHandler.getInstance().showInterstitialAd(PasswordActivity.this);
+            AdsHandler.getInstance().showInterstitial(PasswordActivity.this);
             finish();
             if(isResetPassword){
                 Toast.makeText(getActivity(PasswordActivity.this),"Code Changed Successfull",Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ private void bindDialog( Dialog dialog) {
             String anotherAnswer = PasswordPrefs.getSecurityAnswer(getActivity(PasswordActivity.this), AppConstants.SECURITY_ANSWER_KEY);
             String answer = answerField.getText().toString().trim();
             if (anotherAnswer.equalsIgnoreCase(answer)) {
-                passwordText.setText("Password : " + PasswordPrefs.getPassword(getActivity(PasswordActivity.this)));
+                passwordText.setText("Password : " + PasswordPrefs.getPin(getActivity(PasswordActivity.this)));
             } else
                 passwordText.setText("Wrong Answer...");
         }
@@ -154,7 +154,7 @@ private void bindDialog( Dialog dialog) {
                 dialog.setContentView(R.layout.forgot_pass_dialog);
 
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                int themValue = Integer.parseInt(PasswordPrefs.getThemeValue(PasswordActivity.this, AppConstants.THEME_KEY));
+                int themValue = Integer.parseInt(PasswordPrefs.getString(PasswordActivity.this, AppConstants.THEME_KEY));
                 LinearLayout ll_bottom = (LinearLayout) dialog.findViewById(R.id.ll_bottom_container);
                 TextView textView = (TextView) dialog.findViewById(R.id.tv_header);
                 switch (themValue) {
@@ -204,12 +204,12 @@ private void bindDialog( Dialog dialog) {
 
     private void finishWithResult() {
         Intent intent = new Intent();
-        intent.putExtra(AppConstants.EXTRA_PIN, PasswordPrefs.getStoredValue(hostActivity,
-                AppConstants.EXTRA_PIN));
+        intent.putExtra(AppConstants.PIN_KEY, PasswordPrefs.getString(hostActivity,
+                AppConstants.PIN_KEY));
         setResult(Activity.RESULT_OK, intent);
         // An interstitial is shown on every third successful unlock
         if (AppConstants.adCounter % 3 == 0) {
-            AdsHandler.getInstance().showInterstitialAd(this);
+            AdsHandler.getInstance().showInterstitial(this);
         }
         AppConstants.adCounter++;
         finish();
@@ -234,7 +234,7 @@ private void bindDialog( Dialog dialog) {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        int themeIndex = Integer.parseInt(PasswordPrefs.getThemeValue(this, AppConstants.THEME_KEY));
+        int themeIndex = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
         switch (themeIndex) {
             case 1:
                 setTheme(R.style.AppTheme2);

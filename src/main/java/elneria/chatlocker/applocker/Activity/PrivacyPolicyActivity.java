@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int themeIndex = Integer.parseInt(PasswordPrefs.getThemeValue(this, AppConstants.THEME_KEY));
+        int themeIndex = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
 
         switch (themeIndex) {
             case 1:

@@ -78,7 +78,7 @@ SecurityQuestionActivity securityQuestionActivity) {
 
     @Override
     public void onCreate(Bundle bundle) {
-        int parseInt = Integer.parseInt(PasswordPrefs.getThemeValue(this, AppConstants.THEME_KEY));
+        int parseInt = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
         applyTheme(parseInt);
         super.onCreate(bundle);
         // The question is only asked once; afterwards go straight to the splash screen

@@ -65,11 +65,11 @@ private void applyToolbarBackground(int themValue) {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int themValue = Integer.parseInt(PasswordPrefs.getThemeValue(SettingsActivity.this, AppConstants.THEME_KEY));
+        int themValue = Integer.parseInt(PasswordPrefs.getString(SettingsActivity.this, AppConstants.THEME_KEY));
         applyTheme(themValue);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        AdsHandler.getInstance().loadNativeBannerAd((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        AdsHandler.getInstance().loadNativeAd((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setTitle("");

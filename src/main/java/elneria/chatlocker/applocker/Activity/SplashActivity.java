@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
         // The theme must be set before super.onCreate for the style to apply. parseInt throws if
         // the stored value is not an integer. Values 1 to 4 pick another theme, and anything else
         // picks the default.
-        int theme = Integer.parseInt(PasswordPrefs.readString(SplashActivity.this, AppConstants.THEME_KEY));
+        int theme = Integer.parseInt(PasswordPrefs.getString(SplashActivity.this, AppConstants.THEME_KEY));
         applyTheme(theme);
         super.onCreate(savedInstanceState);
 

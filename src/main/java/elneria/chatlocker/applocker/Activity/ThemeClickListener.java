@@ -30,7 +30,7 @@ public class ThemeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AdsHandler.getInstance().isInternetAvailable()) {
             DialogHelper.Builder builder = new DialogHelper.Builder(adapter.activity);
-            builder.setType(DialogHelper.DialogType.ALERT);
+            builder.setDialogType(DialogHelper.DialogType.ALERT);
             builder.setTitle("Alert !!!");
             builder.setMessage("If you want to apply this theme then please watch an video ad");
             builder.setGravity(Gravity.CENTER);
