@@ -324,7 +324,7 @@ public class LockerThemeActivity extends BaseActivity {
                         Intent intent = new Intent(LockerThemeActivity.this, SecurityQuestionActivity.class);
                         // Restarting clears back to SecurityQuestionActivity and finishes this
                         // screen, because this screen reads the theme index only in onCreate.
-                        intent.setFlags(67141632);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         LockerThemeActivity.this.startActivity(intent);
                         LockerThemeActivity.this.finish();
                     }
@@ -417,7 +417,7 @@ public class LockerThemeActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Items with any other id are consumed without action; the matching one behaves like Back.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return true;
         }
         onBackPressed();

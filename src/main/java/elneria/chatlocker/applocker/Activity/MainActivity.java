@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 
     public boolean isPackageInstalled(String packagename) {
         try {
-            getPackageManager().getPackageInfo(packagename, 1);
+            getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -316,8 +316,7 @@ public class MainActivity extends BaseActivity {
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(MainActivity.this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -577,9 +576,8 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             // Only request code 1 is handled here. Any other code returns without a message.
             case 1:
-                // An empty result array, as when the request is cancelled, counts as denied. 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                // An empty result array, as when the request is cancelled, counts as denied.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Denied, Now you can't Fingerprint.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -185,9 +185,9 @@ private void bindDialog( Dialog dialog) {
         });
         int inputType;
         if(isResetPassword){
-            inputType = 0;
+            inputType = PinDialog.INPUT_MODE_CREATE;
         }else {
-            inputType = requirePin ? 1 : 0;
+            inputType = requirePin ? PinDialog.INPUT_MODE_VERIFY : PinDialog.INPUT_MODE_CREATE;
         }
         builder.setInputMode(inputType);
         if(requirePin){

@@ -74,7 +74,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, int i, String str, String str2) {
-                Toast.makeText(PrivacyPolicyActivity.this, str, 0).show();
+                Toast.makeText(PrivacyPolicyActivity.this, str, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
                 if (str.startsWith("http:") || str.startsWith("https:")) {
                     z = false;
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                     try {
                         PrivacyPolicyActivity.this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -84,8 +86,8 @@ SecurityQuestionActivity securityQuestionActivity) {
         // The question is only asked once; afterwards go straight to the splash screen
         if (PasswordPrefs.getSecurityQuestion(this, AppConstants.SECURITY_QUESTION_KEY).equals("")) {
             setContentView(R.layout.activity_security_question);
-            getWindow().addFlags(128);
-            getWindow().setFlags(1024, 1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             AdsHandler.getInstance().loadNativeAd((NativeAdLayout) findViewById(R.id.native_ad_container));
             this.toolbar = (Toolbar) findViewById(R.id.toolbar);
             this.toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
@@ -126,7 +128,7 @@ SecurityQuestionActivity securityQuestionActivity) {
         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             boolean z = false;
             // Only the "done" action submits
-            if (i != 6) {
+            if (i != EditorInfo.IME_ACTION_DONE) {
                 return z;
             }
             if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
