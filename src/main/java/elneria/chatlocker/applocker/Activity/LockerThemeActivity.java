@@ -53,71 +53,6 @@ public class LockerThemeActivity extends BaseActivity {
     public boolean themeApplied;
 
     /**
-     * These static accessors let the separate listener classes reach this activity's fields. Each
-     * setter returns the value it stored.
-     */
-    public static ArrayList getThemeBackgrounds(LockerThemeActivity activity) {
-        return activity.themeBackgrounds;
-    }
-
-    public static InterstitialAd createInterstitialAd(LockerThemeActivity activity) {
-        return activity.buildInterstitialAd();
-    }
-
-    public static void loadInterstitialAd(LockerThemeActivity activity) {
-        activity.loadAd();
-    }
-
-    public static boolean setThemeApplied(LockerThemeActivity activity, boolean z) {
-        activity.themeApplied = z;
-        return z;
-    }
-
-    public static void dismissProgressDialog(LockerThemeActivity activity) {
-        activity.dismissProgress();
-    }
-
-    public static ThemeAdapter getThemeAdapter(LockerThemeActivity activity) {
-        return activity.themeAdapter;
-    }
-
-    public static ArrayList getThemeNames(LockerThemeActivity activity) {
-        return activity.themeNames;
-    }
-
-    public static ProgressDialog getProgressDialog(LockerThemeActivity activity) {
-        return activity.progressDialog;
-    }
-
-    public static ProgressDialog setProgressDialog(LockerThemeActivity activity, ProgressDialog progressDialog) {
-        activity.progressDialog = progressDialog;
-        return progressDialog;
-    }
-
-    public static RecyclerView.ViewHolder getSelectedViewHolder(LockerThemeActivity activity) {
-        return activity.selectedViewHolder;
-    }
-
-    public static RecyclerView.ViewHolder setSelectedViewHolder(LockerThemeActivity activity, RecyclerView.ViewHolder viewHolder) {
-        activity.selectedViewHolder = viewHolder;
-        return viewHolder;
-    }
-
-    public static int getSelectedPosition(LockerThemeActivity activity) {
-        return activity.selectedPosition;
-    }
-
-    public static int setSelectedPosition(LockerThemeActivity activity, int i) {
-        activity.selectedPosition = i;
-        return i;
-    }
-
-    public static InterstitialAd setInterstitialAd(LockerThemeActivity activity, InterstitialAd interstitialAd) {
-        activity.interstitialAd = interstitialAd;
-        return interstitialAd;
-    }
-
-    /**
      * The two lists are parallel, so index i names and colours the same theme. They must be the
      * same length, because the item count comes from themeBackgrounds while binding reads
      * themeNames at the same index. Their order must match the index cases in setAppTheme and
@@ -163,27 +98,11 @@ public class LockerThemeActivity extends BaseActivity {
                 this.checkedIcon = (ImageView) view.findViewById(R.id.iv_theme_checked_item);
                 this.descText = (TextView) view.findViewById(R.id.tv_theme_desc);
             }
-
-            public static RelativeLayout getContainer(ThemeViewHolder themeViewHolder) {
-                return themeViewHolder.container;
-            }
-
-            public static TextView getNameText(ThemeViewHolder themeViewHolder) {
-                return themeViewHolder.nameText;
-            }
-
-            public static TextView getDescText(ThemeViewHolder themeViewHolder) {
-                return themeViewHolder.descText;
-            }
-
-            public static ImageView getCheckedIcon(ThemeViewHolder themeViewHolder) {
-                return themeViewHolder.checkedIcon;
-            }
         }
 
         @Override
         public int getItemCount() {
-            return LockerThemeActivity.getThemeBackgrounds(LockerThemeActivity.this).size();
+            return themeBackgrounds.size();
         }
 
         @Override
@@ -194,20 +113,19 @@ public class LockerThemeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             // The title is one-based: position 0 shows "Theme 1".
-            String str = "Theme " + (i + 1);
-            ThemeViewHolder.getContainer((ThemeViewHolder) viewHolder).setBackgroundResource(((Integer) LockerThemeActivity.getThemeBackgrounds(LockerThemeActivity.this).get(i)).intValue());
-            ThemeViewHolder.getNameText((ThemeViewHolder) viewHolder).setText(str);
-            ThemeViewHolder.getDescText((ThemeViewHolder) viewHolder).setText(((String) LockerThemeActivity.getThemeNames(LockerThemeActivity.this).get(i)) + "");
+            ((ThemeViewHolder) viewHolder).container.setBackgroundResource(themeBackgrounds.get(i));
+            ((ThemeViewHolder) viewHolder).nameText.setText("Theme " + (i + 1));
+            ((ThemeViewHolder) viewHolder).descText.setText(themeNames.get(i));
             // The stored index is reread on every bind, so after a refresh only the saved row
             // shows the check mark. The value must be a decimal integer or parseInt throws.
             if (i == Integer.parseInt(PasswordPrefs.getString(LockerThemeActivity.this, AppConstants.THEME_KEY))) {
-                ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.VISIBLE);
+                ((ThemeViewHolder) viewHolder).checkedIcon.setVisibility(View.VISIBLE);
             } else {
-                ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.GONE);
+                ((ThemeViewHolder) viewHolder).checkedIcon.setVisibility(View.GONE);
             }
             // The listener captures this binding's position and holder. A later rebind replaces it
             // with a fresh one.
-            ThemeViewHolder.getContainer((ThemeViewHolder) viewHolder).setOnClickListener(new ThemeClickListener(this, viewHolder, i));
+            ((ThemeViewHolder) viewHolder).container.setOnClickListener(new ThemeClickListener(this, viewHolder, i));
         }
 
         @Override
@@ -221,12 +139,12 @@ public class LockerThemeActivity extends BaseActivity {
          * onInterstitialDismissed once the ad closes.
          */
         public void applyTheme(int i, RecyclerView.ViewHolder viewHolder) {
-            PasswordPrefs.putString(LockerThemeActivity.this, AppConstants.KEY_THEME_BACKGROUND, ((Integer) LockerThemeActivity.getThemeBackgrounds(LockerThemeActivity.this).get(i)) + "");
+            PasswordPrefs.putString(LockerThemeActivity.this, AppConstants.KEY_THEME_BACKGROUND, themeBackgrounds.get(i) + "");
             PasswordPrefs.putString(LockerThemeActivity.this, AppConstants.THEME_KEY, i + "");
             notifyDataSetChanged();
-            ThemeViewHolder.getCheckedIcon((ThemeViewHolder) viewHolder).setVisibility(View.VISIBLE);
+            ((ThemeViewHolder) viewHolder).checkedIcon.setVisibility(View.VISIBLE);
             Toast.makeText(LockerThemeActivity.this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
-            LockerThemeActivity.setThemeApplied(LockerThemeActivity.this, true);
+            themeApplied = true;
         }
     }
 
@@ -310,8 +228,8 @@ public class LockerThemeActivity extends BaseActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // The theme is applied only once the viewer closes the ad. On a load error this
                 // path never runs, and the saved theme stays unchanged.
-                LockerThemeActivity.dismissProgressDialog(LockerThemeActivity.this);
-                LockerThemeActivity.getThemeAdapter(LockerThemeActivity.this).applyTheme(LockerThemeActivity.getSelectedPosition(LockerThemeActivity.this), LockerThemeActivity.getSelectedViewHolder(LockerThemeActivity.this));
+                dismissProgress();
+                themeAdapter.applyTheme(selectedPosition, selectedViewHolder);
                 DialogHelper.Builder builder = new DialogHelper.Builder(LockerThemeActivity.this);
                 builder.setDialogType(DialogHelper.DialogType.ALERT);
                 builder.setTitle("Alert !!!");
@@ -340,12 +258,12 @@ public class LockerThemeActivity extends BaseActivity {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                LockerThemeActivity.dismissProgressDialog(LockerThemeActivity.this);
+                dismissProgress();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                LockerThemeActivity.dismissProgressDialog(LockerThemeActivity.this);
+                dismissProgress();
                 Toast.makeText(LockerThemeActivity.this, "Ad load failed.", Toast.LENGTH_SHORT).show();
             }
 

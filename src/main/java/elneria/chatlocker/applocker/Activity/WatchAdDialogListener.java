@@ -11,14 +11,14 @@ public class WatchAdDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        LockerThemeActivity.setProgressDialog(clickListener.adapter.activity, new ProgressDialog(clickListener.adapter.activity));
-        LockerThemeActivity.getProgressDialog(clickListener.adapter.activity).setTitle("Please wait...");
-        LockerThemeActivity.getProgressDialog(clickListener.adapter.activity).setMessage("Loading ad...");
-        LockerThemeActivity.getProgressDialog(clickListener.adapter.activity).setCancelable(false);
-        LockerThemeActivity.getProgressDialog(clickListener.adapter.activity).show();
-        LockerThemeActivity.setSelectedViewHolder(clickListener.adapter.activity, clickListener.viewHolder);
-        LockerThemeActivity.setSelectedPosition(clickListener.adapter.activity, clickListener.position);
-        LockerThemeActivity.setInterstitialAd(clickListener.adapter.activity, LockerThemeActivity.createInterstitialAd(clickListener.adapter.activity));
-        LockerThemeActivity.loadInterstitialAd(clickListener.adapter.activity);
+        clickListener.adapter.activity.progressDialog = new ProgressDialog(clickListener.adapter.activity);
+        clickListener.adapter.activity.progressDialog.setTitle("Please wait...");
+        clickListener.adapter.activity.progressDialog.setMessage("Loading ad...");
+        clickListener.adapter.activity.progressDialog.setCancelable(false);
+        clickListener.adapter.activity.progressDialog.show();
+        clickListener.adapter.activity.selectedViewHolder = clickListener.viewHolder;
+        clickListener.adapter.activity.selectedPosition = clickListener.position;
+        clickListener.adapter.activity.interstitialAd = clickListener.adapter.activity.buildInterstitialAd();
+        clickListener.adapter.activity.loadAd();
     }
 }
