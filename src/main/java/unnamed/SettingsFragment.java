@@ -26,7 +26,6 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
 import elneria.chatlocker.applocker.Activity.LockerThemeActivity;
 import elneria.chatlocker.applocker.Activity.PasswordActivity;
-import elneria.chatlocker.applocker.Activity.SettingsActivity;
 import elneria.chatlocker.applocker.AdsHandler;
 import elneria.chatlocker.applocker.R;
 
@@ -75,8 +74,6 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
-        SettingsActivity activity = (SettingsActivity) getActivity();
 
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
 
@@ -204,8 +201,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                        float opac = Float.valueOf(progress) / 100;
-                        opacity = opac;
+                        opacity = progress / 100f;
                         testButton.setAlpha(opacity);
                     }
 

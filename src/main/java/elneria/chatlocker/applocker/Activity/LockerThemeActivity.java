@@ -160,8 +160,7 @@ public class LockerThemeActivity extends BaseActivity {
      * regardless of order.
      */
     public final void dismissProgress() {
-        ProgressDialog dialog = this.progressDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
     }

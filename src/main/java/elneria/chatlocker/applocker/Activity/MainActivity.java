@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
             String[] split = chat_name.split("------");
             this.lockedChats.clear();
             for (int i = 0; i < split.length; i++) {
-                this.lockedChats.add(split[i].toString());
+                this.lockedChats.add(split[i]);
             }
         }
         if (this.lockedChats.size() > 0) {

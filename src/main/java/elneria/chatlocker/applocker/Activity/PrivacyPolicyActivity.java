@@ -80,9 +80,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 // Non-web links are handed to other apps
-                boolean z;
                 if (str.startsWith("http:") || str.startsWith("https:")) {
-                    z = false;
+                    return false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
                     try {
@@ -90,9 +89,8 @@ public class PrivacyPolicyActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         // No app on the device opens this kind of link
                     }
-                    z = true;
+                    return true;
                 }
-                return z;
             }
         });
         this.webView.loadUrl("https://appmaker.example/privacy-policy");

@@ -95,7 +95,7 @@ SecurityQuestionActivity securityQuestionActivity) {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             applyToolbarBackground(parseInt);
-            this.questions = new ArrayList();
+            this.questions = new ArrayList<>();
             this.questions.add("Who was your childhood hero?");
             this.questions.add("Which is your favorite movie?");
             this.questions.add("What is the name of first pet?");
@@ -107,7 +107,7 @@ SecurityQuestionActivity securityQuestionActivity) {
             this.answerEditText = (ExtendedEditText) findViewById(R.id.txtbx_security_question);
             this.answerTextFieldBoxes = (TextFieldBoxes) findViewById(R.id.mainTextField);
             this.questionSpinner.setSelectedIndex(0);
-            this.questionSpinner.attachDataSource(new LinkedList(Arrays.asList("Who was your childhood hero?", "Which is your favorite movie?", "What is the name of first pet?", "What is your city of birth?", "What is your favorite book?", "What is your favorite song?")));
+            this.questionSpinner.attachDataSource(new LinkedList<>(Arrays.asList("Who was your childhood hero?", "Which is your favorite movie?", "What is the name of first pet?", "What is your city of birth?", "What is your favorite book?", "What is your favorite song?")));
             this.answerEditText.setOnEditorActionListener(new EditorActionListener());
             this.submitButton.setOnClickListener(new SubmitClickListener());
              return;
@@ -126,10 +126,9 @@ SecurityQuestionActivity securityQuestionActivity) {
 
         @Override
         public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            boolean z = false;
             // Only the "done" action submits
             if (i != EditorInfo.IME_ACTION_DONE) {
-                return z;
+                return false;
             }
             if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
                 PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this, AppConstants.SECURITY_QUESTION_KEY, SecurityQuestionActivity.getQuestionSpinner(SecurityQuestionActivity.this).getSelectedItem().toString());
@@ -139,7 +138,7 @@ SecurityQuestionActivity securityQuestionActivity) {
                 return true;
             }
             SecurityQuestionActivity.getAnswerTextFieldBoxes(SecurityQuestionActivity.this).setError("Please enter answer", true);
-            return z;
+            return false;
         }
     }
     private static TextFieldBoxes getAnswerTextFieldBoxes(

@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
                 if (data != null) {
                     // On a mismatch only a toast is shown. The timer has already finished, so the
                     // splash stays without a new pin prompt.
-                    if (!data.getStringExtra(AppConstants.PIN_KEY).toString().equals(PasswordPrefs.getString(this, AppConstants.PIN_KEY))) {
+                    if (!data.getStringExtra(AppConstants.PIN_KEY).equals(PasswordPrefs.getString(this, AppConstants.PIN_KEY))) {
                         Toast.makeText(SplashActivity.this, "Wrong Pin...", Toast.LENGTH_SHORT).show();
                     } else {
                         finish();

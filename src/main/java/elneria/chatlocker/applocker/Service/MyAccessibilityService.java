@@ -74,11 +74,11 @@ public class MyAccessibilityService extends AccessibilityService {
 
                 // Only arms when "passstatus" is "0" and a pin exists, meaning "currentpass" is
                 // not "0".
-                if (accessibilityEvent.getText().toString().contains("Whats App Chat Locker") && PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0") == true && !PasswordPrefs.getString(getApplicationContext(), "currentpass").equalsIgnoreCase("0")) {
+                if (accessibilityEvent.getText().toString().contains("Whats App Chat Locker") && PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0") && !PasswordPrefs.getString(getApplicationContext(), "currentpass").equalsIgnoreCase("0")) {
                     awaitingSettingsCheck = 1;
                 }
 
-                if (accessibilityEvent.getText().toString().contains("Whats App Chat Locker") && PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0") == true && !PasswordPrefs.getString(getApplicationContext(), "currentpass").equalsIgnoreCase("0") && accessibilityEvent.getText().toString().contains("On")) {
+                if (accessibilityEvent.getText().toString().contains("Whats App Chat Locker") && PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0") && !PasswordPrefs.getString(getApplicationContext(), "currentpass").equalsIgnoreCase("0") && accessibilityEvent.getText().toString().contains("On")) {
                     Intent i = new Intent(getApplicationContext(), PasswordActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
@@ -120,7 +120,7 @@ public class MyAccessibilityService extends AccessibilityService {
 
                             launchDefaultLauncher(getApplicationContext());
 
-                            MainActivity.lockedChatName = "" + s[0];
+                            MainActivity.lockedChatName = s[0];
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.putExtra("is_lock_added", true);
@@ -158,34 +158,15 @@ public class MyAccessibilityService extends AccessibilityService {
 
                             // Only opens the pin screen when "passstatus" is "0". Otherwise
                             // handling falls through.
-                            if (PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0") == true) {
+                            if (PasswordPrefs.getString(getApplicationContext(), "passstatus").equalsIgnoreCase("0")) {
                                 Intent i = new Intent(getApplicationContext(), PasswordActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 i.putExtra("LOCKED_NAME", s[0]);
                                 startActivity(i);
-                                Integer ne = 1;
-                                if (ne == null) {
-                                    if (txt.contains("[")) {
-                                        txt = txt.replace("[", "");
-                                    }
-                                    if (txt.contains("]")) {
-                                        txt = txt.replace("]", "");
-                                    }
-                                }
                                 return;
                             }
 
                         }
-                    }
-
-                    if (txt.contains("[")) {
-                        txt = txt.replace("[", "");
-                    }
-                    if (txt.contains("]")) {
-                        txt = txt.replace("]", "");
-                    }
-
-                    if (txt.equalsIgnoreCase("")) {
                     }
                 }
             }
