@@ -38,7 +38,7 @@ public class PasswordActivity extends BaseActivity {
     private final PinFragment.PinCallback pinCallback = new PinFragment.PinCallback() {
         @Override
         public void onPinEntered(String pin) {
-            PasswordPrefs.savePassword(getActivity(PasswordActivity.this),pin);
+            PasswordPrefs.savePassword(hostActivity,pin);
             Intent intent = new Intent();
             intent.putExtra(AppConstants.PIN_KEY, pin);
             setResult(Activity.RESULT_OK, intent);
@@ -46,18 +46,11 @@ public class PasswordActivity extends BaseActivity {
             AdsHandler.getInstance().showInterstitial(PasswordActivity.this);
             finish();
             if(isResetPassword){
-                Toast.makeText(getActivity(PasswordActivity.this),"Code Changed Successfull",Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity,"Code Changed Successfull",Toast.LENGTH_SHORT).show();
             }
         }
     };
 
-    public static Activity getActivity(PasswordActivity passwordActivity) {
-        return passwordActivity.hostActivity;
-    }
-
-    public static boolean isResetPasswordMode(PasswordActivity passwordActivity) {
-        return passwordActivity.isResetPassword;
-    }
     private final PinFragment.FingerprintCallback fingerprintCallback = new PinFragment.FingerprintCallback() {
 
         @Override
@@ -67,7 +60,7 @@ public class PasswordActivity extends BaseActivity {
 
         @Override
         public void onFingerprintFailed() {
-            Toast.makeText(getActivity(PasswordActivity.this), "Fingerprint Failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, "Fingerprint Failed", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -78,7 +71,7 @@ public class PasswordActivity extends BaseActivity {
 
         @Override
         public void onPinFailed() {
-            Toast.makeText(getActivity(PasswordActivity.this), "Pin Failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(hostActivity, "Pin Failed", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -91,9 +84,9 @@ public class PasswordActivity extends BaseActivity {
                     return;
                 }
                 if (booleanResource.getError() != null) {
-                    Toast.makeText(getActivity(PasswordActivity.this), "Can not get pin code info", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(hostActivity, "Can not get pin code info", Toast.LENGTH_SHORT).show();
                 } else {
-                    if(!isResetPasswordMode(PasswordActivity.this))
+                    if(!isResetPassword)
                         setPinEnabled(booleanResource.getData());
                     else
                         setPinEnabled(false);
@@ -115,10 +108,10 @@ private void bindDialog( Dialog dialog) {
         @Override
         public void a(MotionEvent motionEvent) {
             passwordText.setVisibility(View.VISIBLE);
-            String anotherAnswer = PasswordPrefs.getSecurityAnswer(getActivity(PasswordActivity.this), AppConstants.SECURITY_ANSWER_KEY);
+            String anotherAnswer = PasswordPrefs.getSecurityAnswer(hostActivity, AppConstants.SECURITY_ANSWER_KEY);
             String answer = answerField.getText().toString().trim();
             if (anotherAnswer.equalsIgnoreCase(answer)) {
-                passwordText.setText("Password : " + PasswordPrefs.getPin(getActivity(PasswordActivity.this)));
+                passwordText.setText("Password : " + PasswordPrefs.getPin(hostActivity));
             } else
                 passwordText.setText("Wrong Answer...");
         }
@@ -150,7 +143,7 @@ private void bindDialog( Dialog dialog) {
 
             @Override
             public void onClick(final View view) {
-                final Dialog dialog = new Dialog(getActivity(PasswordActivity.this));
+                final Dialog dialog = new Dialog(hostActivity);
                 dialog.setContentView(R.layout.forgot_pass_dialog);
 
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

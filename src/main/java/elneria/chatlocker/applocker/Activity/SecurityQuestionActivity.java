@@ -37,10 +37,6 @@ public class SecurityQuestionActivity extends BaseActivity {
     private Button submitButton;
     private ExtendedEditText answerEditText;
     private TextFieldBoxes answerTextFieldBoxes;
-    private static NiceSpinner getQuestionSpinner(
-SecurityQuestionActivity securityQuestionActivity) {
-        return securityQuestionActivity.questionSpinner;
-    }
     private void applyTheme(int i) {
         switch (i) {
             case 1:
@@ -115,10 +111,6 @@ SecurityQuestionActivity securityQuestionActivity) {
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }
-    private static ExtendedEditText getAnswerEditText(
-SecurityQuestionActivity securityQuestionActivity) {
-        return securityQuestionActivity.answerEditText;
-    }
 
     private class EditorActionListener implements TextView.OnEditorActionListener {
         private EditorActionListener() {
@@ -130,20 +122,16 @@ SecurityQuestionActivity securityQuestionActivity) {
             if (i != EditorInfo.IME_ACTION_DONE) {
                 return false;
             }
-            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
-                PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this, AppConstants.SECURITY_QUESTION_KEY, SecurityQuestionActivity.getQuestionSpinner(SecurityQuestionActivity.this).getSelectedItem().toString());
-                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim());
+            if (!answerEditText.getText().toString().trim().equalsIgnoreCase("") && answerEditText.getText() != null) {
+                PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this, AppConstants.SECURITY_QUESTION_KEY, questionSpinner.getSelectedItem().toString());
+                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, answerEditText.getText().toString().trim());
                 startActivity(new Intent(SecurityQuestionActivity.this.getApplicationContext(), SplashActivity.class));
                 finish();
                 return true;
             }
-            SecurityQuestionActivity.getAnswerTextFieldBoxes(SecurityQuestionActivity.this).setError("Please enter answer", true);
+            answerTextFieldBoxes.setError("Please enter answer", true);
             return false;
         }
-    }
-    private static TextFieldBoxes getAnswerTextFieldBoxes(
-SecurityQuestionActivity securityQuestionActivity) {
-        return securityQuestionActivity.answerTextFieldBoxes;
     }
     private class SubmitClickListener implements View.OnClickListener {
         private SubmitClickListener() {
@@ -151,16 +139,16 @@ SecurityQuestionActivity securityQuestionActivity) {
 
         @Override
         public void onClick(View view) {
-            if (!SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim().equalsIgnoreCase("") && SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText() != null) {
-                PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_QUESTION_KEY, SecurityQuestionActivity.getQuestionSpinner(SecurityQuestionActivity.this).getSelectedItem().toString());
-                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, SecurityQuestionActivity.getAnswerEditText(SecurityQuestionActivity.this).getText().toString().trim());
+            if (!answerEditText.getText().toString().trim().equalsIgnoreCase("") && answerEditText.getText() != null) {
+                PasswordPrefs.saveSecurityQuestion(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_QUESTION_KEY, questionSpinner.getSelectedItem().toString());
+                PasswordPrefs.saveSecurityAnswer(SecurityQuestionActivity.this.getApplicationContext(), AppConstants.SECURITY_ANSWER_KEY, answerEditText.getText().toString().trim());
                 Intent intent = new Intent(SecurityQuestionActivity.this.getApplicationContext(), SplashActivity.class);
                 intent.putExtra("is_first_run", true);
                 SecurityQuestionActivity.this.startActivity(intent);
                 SecurityQuestionActivity.this.finish();
                 return;
             }
-            SecurityQuestionActivity.getAnswerTextFieldBoxes(SecurityQuestionActivity.this).setError("Please enter answer", true);
+            answerTextFieldBoxes.setError("Please enter answer", true);
         }
     }
 }

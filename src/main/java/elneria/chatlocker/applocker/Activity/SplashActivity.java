@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
                     startActivityForResult(i, 11);
                     // firstRun comes from the "is_first_run" extra, read in onCreate before the
                     // timer starts.
-                    if (isFirstRun(SplashActivity.this)) {
+                    if (firstRun) {
                         AdsHandler.getInstance().showInterstitial(SplashActivity.this);
                     }
                 } else {
@@ -69,10 +69,6 @@ public class SplashActivity extends BaseActivity {
         splashTimer.cancel();
         finish();
         super.onBackPressed();
-    }
-
-    public static boolean isFirstRun(SplashActivity activity) {
-        return activity.firstRun;
     }
 
     @Override
