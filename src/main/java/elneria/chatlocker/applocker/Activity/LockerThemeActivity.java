@@ -314,8 +314,8 @@ public class LockerThemeActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         // This is read before super.onCreate so setTheme applies to this activity's window and
         // views. The stored value must parse as an integer.
-        int parseInt = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
-        setAppTheme(parseInt);
+        int themeIndex = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
+        setAppTheme(themeIndex);
         super.onCreate(bundle);
         setContentView(R.layout.activity_locker_theme);
         AdsHandler.getInstance().loadNativeAd((NativeAdLayout) findViewById(R.id.native_banner_ad_container));
@@ -327,7 +327,7 @@ public class LockerThemeActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 
-        applyToolbarBackground(parseInt);
+        applyToolbarBackground(themeIndex);
         initThemes();
     }
 

@@ -76,8 +76,8 @@ public class SecurityQuestionActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        int parseInt = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
-        applyTheme(parseInt);
+        int themeIndex = Integer.parseInt(PasswordPrefs.getString(this, AppConstants.THEME_KEY));
+        applyTheme(themeIndex);
         super.onCreate(bundle);
         // The question is only asked once; afterwards go straight to the splash screen
         if (PasswordPrefs.getSecurityQuestion(this, AppConstants.SECURITY_QUESTION_KEY).equals("")) {
@@ -90,7 +90,7 @@ public class SecurityQuestionActivity extends BaseActivity {
             this.toolbar.setTitle("");
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-            applyToolbarBackground(parseInt);
+            applyToolbarBackground(themeIndex);
             this.questions = new ArrayList<>();
             this.questions.add("Who was your childhood hero?");
             this.questions.add("Which is your favorite movie?");
